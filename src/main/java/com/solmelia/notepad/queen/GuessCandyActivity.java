@@ -1,0 +1,207 @@
+package com.solmelia.notepad.queen;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.analytics.AnalyticsTracker;
+import com.solmelia.notepad.queen.util.PlayerWallet;
+import com.solmelia.notepad.queen.view.MyButton;
+import com.solmelia.notepad.queen.view.VideoSurfaceView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class GuessCandyActivity extends BaseActivity {
+
+	private MyButton homeButton;
+	private MyButton backButton;
+	TextView totalGoldText;
+	TextView winnersLosersText;
+	MyButton doubleButton;
+	ImageView resultImage;
+	int resultImageRes;
+	private MyApp app;
+	VideoSurfaceView videoView;
+	
+	private LinearLayout gameLayout;
+	private LinearLayout buttonLayout;
+	
+	private VideoSurfaceView.VideoStateListener videoListener = new GuessVideoListener(this);
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(
+				WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.guess_candy_activity);
+		
+		app = (MyApp) this.getApplicationContext();
+		videoView = app.getVideoView();
+		videoView.play(false, "cai-kaichang.mp4", true);
+		videoView.setListener(videoListener);
+		
+		doubleButton = (MyButton)findViewById(R.id.doubleButton);
+		totalGoldText = (TextView)findViewById(R.id.totalGoldtTextView);
+		winnersLosersText = (TextView)findViewById(R.id.winnersLosersTextView);
+		gameLayout = (LinearLayout)findViewById(R.id.gameLayout);
+		buttonLayout = (LinearLayout)findViewById(R.id.buttonLayout);
+		homeButton = (MyButton)findViewById(R.id.shouyeButton);
+		backButton = (MyButton)findViewById(R.id.backButton);
+		resultImage = (ImageView)findViewById(R.id.imageView);
+		
+		totalGoldText.setText(PlayerWallet.getInstance().getGold() + "");
+	}
+
+	final void setControlsVisibility(int visibility) {
+		gameLayout.setVisibility(visibility);
+		buttonLayout.setVisibility(visibility);
+		backButton.setVisibility(visibility);
+		homeButton.setVisibility(visibility);
+	}
+
+	private void playGuessRound(int guess) {
+		//押注的金额
+        String goldText = winnersLosersText.getText().toString();
+        int gambleGold = Integer.parseInt(goldText);
+        
+		setControlsVisibility(View.INVISIBLE);
+		Random rand = new Random();
+		int willWin = rand.nextInt(2) % 2;
+		willWin += 1;
+		int demoIdx = rand.nextInt(2) % 2;
+		demoIdx += 1;
+		String file = null;
+
+		List<String> demos = new ArrayList<String>();
+		demos.add("cai-hong2.mp4");
+		demos.add("cai-huang2.mp4");
+		demos.add("cai-lv2.mp4");
+
+		if (guess == 1 && willWin == 1) {
+			file = "cai-hong1.mp4";
+		} else if (guess == 2 && willWin == 1) {
+			file = "cai-huang1.mp4";
+		} else if (guess == 3 && willWin == 1) {
+			file = "cai-lv1.mp4";
+		} else if(willWin == 2){
+			demos.remove(guess - 1);
+			file = demos.get(demoIdx-1);
+		}		
+
+		boolean updateProfile=false;
+		if (willWin == 1) {
+			if("50".equals(goldText)){
+				resultImageRes = R.drawable.plus_ten;
+				PlayerWallet.getInstance().setGold(PlayerWallet.getInstance().getGold() + 50);
+			}else{
+				resultImageRes = R.drawable.plus_five;
+				PlayerWallet.getInstance().setGold(PlayerWallet.getInstance().getGold() + 25);
+			}
+			updateProfile = true;
+	
+		} else if (willWin == 2 && gambleGold <= PlayerWallet.getInstance().getGold()) {
+			if("50".equals(goldText)){
+				resultImageRes = R.drawable.minus_ten;
+				PlayerWallet.getInstance().setGold(PlayerWallet.getInstance().getGold() - 50);
+			}else{
+				resultImageRes = R.drawable.minus_five;
+				PlayerWallet.getInstance().setGold(PlayerWallet.getInstance().getGold() - 25);
+			}
+			updateProfile = true;
+		} 
+		
+		if(updateProfile){
+			PlayerWallet.save(this);
+			Handler handler = new Handler();
+	        handler.postDelayed(new ResultHideTask(this), 3000);  
+		}
+		
+		videoView.play(false, file, true);
+	}
+
+	@SuppressLint("NewApi")
+	public void onClick(View v) {
+		if (videoView.isBusy) {
+			return;
+		}
+		switch (v.getId()) {
+		case R.id.redButton:
+			this.playGuessRound(1);			
+			break;
+		case R.id.yelloButton:
+			this.playGuessRound(2);
+			break;
+		case R.id.greenButton:
+			this.playGuessRound(3);
+			break;
+		case R.id.doubleButton:
+			if(winnersLosersText.getText().toString().equals("50")){
+				winnersLosersText.setText("25");
+				doubleButton.setBackgroundResource(R.drawable.shuangbei);
+			}else{
+				winnersLosersText.setText("50");
+				doubleButton.setBackgroundResource(R.drawable.shuangbei_high);
+			}
+			break;
+		case R.id.backButton:
+			this.finish();
+			break;
+		case R.id.shouyeButton:
+			this.finish();
+			break;
+		case R.id.menu_layout:
+			if (videoView.isCurrentFile("cai-kaichang.mp4")) {
+				videoView.play(true, "cai0.mp4", true);
+			}
+			break;
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		AnalyticsTracker.onPause(this);
+		videoView.pause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AnalyticsTracker.onResume(this);
+		videoView.resume();
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean isHandled = false;
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			if(!videoView.isBusy){
+				isHandled = super.onKeyDown(keyCode, event);// 返回
+			}else{
+				isHandled = true;
+			}	
+			break;
+		}
+		return isHandled;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+}
