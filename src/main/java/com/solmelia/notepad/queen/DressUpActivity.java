@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.analytics.AnalyticsTracker;
 import com.estore.ui.CTEStoreSDKActivity;
 import com.solmelia.notepad.queen.data.ChecksumRecord;
 import com.solmelia.notepad.queen.data.GameItem;
@@ -100,7 +101,7 @@ public class DressUpActivity extends BaseActivity
 		// 播放首页动画
 		videoView.play(false, "fu-kaichang.mp4", true);
 		// 设置动画监听
-		videoView.setVideoListener(videoListener);
+		videoView.setVideoStateListener(videoListener);
 		// 初始化界面按键
 		gameLayout = (LinearLayout) findViewById(R.id.gameLayout);
 		buttonLayout = (LinearLayout) findViewById(R.id.buttonLayout2);
@@ -257,7 +258,7 @@ public class DressUpActivity extends BaseActivity
 	@SuppressLint("NewApi")
 	public void onClick(View view)
 	{
-		if (!videoView.playing)
+		if (!videoView.busy)
 		{
 	        TelephonyManager mTelephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 	        String IMSI = mTelephonyManager.getSimOperator(); 
@@ -369,7 +370,7 @@ public class DressUpActivity extends BaseActivity
 					}
 					break;
 				case R.id.iap_1Button:
-					AppUtils.createNotice(getApplicationContext(), PlayerWallet.claimReward(getApplicationContext())).show();
+					AppUtils.makeToast(getApplicationContext(), PlayerWallet.buyGold(getApplicationContext())).show();
 					com.solmelia.notepad.queen.util.PlayerWallet.save(getApplicationContext());
 					// 购物车中金币钻石显示方式如下
 					coinText.setText(new StringBuilder().append(
@@ -404,7 +405,7 @@ public class DressUpActivity extends BaseActivity
 	 * @param useRuby
 	 *            为true时用金币支付，否则用钻石支付。
 	 */
-	private void startDownload(String fileName, String targetDir, int entryId,
+	void startDownload(String fileName, String targetDir, int entryId,
 			ActionCallback callback, String checksum,boolean useRuby)
 	{
 		progressDialog = new ProgressDialog(this);
@@ -445,6 +446,12 @@ public class DressUpActivity extends BaseActivity
 			this.extractPassword = cValue;
 			this.usesDiamonds = usesDiamonds;
 
+		}
+
+		/** The screen that the runnables this thread posts act on. */
+		DressUpActivity activity()
+		{
+			return DressUpActivity.this;
 		}
 
 		@Override
@@ -590,7 +597,7 @@ public class DressUpActivity extends BaseActivity
 		switch (keyCode)
 		{
 			case KeyEvent.KEYCODE_BACK:
-				if (!videoView.playing)
+				if (!videoView.busy)
 				{
 					handled = super.onKeyDown(keyCode, event);
 				}
@@ -607,7 +614,7 @@ public class DressUpActivity extends BaseActivity
 	protected void onPause()
 	{
 		super.onPause();
-		com.a.b.b(this);
+		AnalyticsTracker.onPause(this);
 		MobclickAgent.onPause(this);
 		videoView.pause();
 	}
@@ -616,7 +623,7 @@ public class DressUpActivity extends BaseActivity
 	protected void onResume()
 	{
 		super.onResume();
-		com.a.b.a(this);
+		AnalyticsTracker.onResume(this);
 		videoView.resume();
 		MobclickAgent.onResume(this);
 	}

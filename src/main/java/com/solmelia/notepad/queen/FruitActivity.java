@@ -23,7 +23,7 @@ import com.estore.ui.CTEStoreSDKActivity;
 import com.solmelia.notepad.queen.util.AppUtils;
 import com.solmelia.notepad.queen.util.PlayerWallet;
 import com.solmelia.notepad.queen.view.MyButton;
-import com.solmelia.notepad.queen.view.PromptDialog;
+import com.solmelia.notepad.queen.view.CustomDialog;
 import com.solmelia.notepad.queen.view.VideoSurfaceView;
 import com.umeng.analytics.MobclickAgent;
 import com.unicom.dcLoader.Utils;
@@ -70,8 +70,8 @@ public class FruitActivity extends BaseActivity{
 		shoppingCartDialog.show();
 		remainingCoinsText = (TextView)layout.findViewById(R.id.remaining_coinsTextView);
 		remainingDiamondText = (TextView)layout.findViewById(R.id.remaining_diamondTextView);
-		remainingCoinsText.setText(PlayerWallet.getInstance().getGold() + "");
-		remainingDiamondText.setText(PlayerWallet.getInstance().getDiamond() + "");
+		remainingCoinsText.setText(PlayerWallet.getInstance().getCoins() + "");
+		remainingDiamondText.setText(PlayerWallet.getInstance().getDiamonds() + "");
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class FruitActivity extends BaseActivity{
 		app = (MyApp) this.getApplicationContext();
 		videoSurface = app.getVideoView();
 		videoSurface.play(true, "shui0.mp4",true);
-		videoSurface.setListener(videoListener);
+		videoSurface.setVideoStateListener(videoListener);
 		gameLayout = (LinearLayout)findViewById(R.id.gameLayout);
 		buttonLayout = (LinearLayout)findViewById(R.id.buttonLayout);
 		backButton = (MyButton)findViewById(R.id.backButton);
@@ -128,7 +128,7 @@ public class FruitActivity extends BaseActivity{
 	//购买并播放水果
 	final void buyAndPlayFruit(int fruit) {
 		//判断玩家拥有的金币数
-		if (PlayerWallet.getInstance().getGold() < 200) {
+		if (PlayerWallet.getInstance().getCoins() < 200) {
 			this.showShoppingCart();//显示钻石购物车
 			//弹出提示窗口
 			AppUtils.makeToast(getApplicationContext(), getResources().getString(R.string.gold_inadequate)).show();
@@ -150,7 +150,7 @@ public class FruitActivity extends BaseActivity{
 			}
 			videoSurface.play(false, file,true);//播放视频
 			
-			PlayerWallet.getInstance().setGold(PlayerWallet.getInstance().getGold() - 200);//购买后玩家剩余的金币数
+			PlayerWallet.getInstance().setCoins(PlayerWallet.getInstance().getCoins() - 200);//购买后玩家剩余的金币数
 			PlayerWallet.save(this.getApplicationContext()); //保存玩家钱包信息
 			saveFruitStatus(fruit); //保存水果状态--是否解锁
 		}
@@ -158,7 +158,7 @@ public class FruitActivity extends BaseActivity{
 	
 	@SuppressLint("NewApi")
 	public void onClick(View v) {
-		if (videoSurface.isBusy) {
+		if (videoSurface.busy) {
 			return;
 		}
 		
@@ -186,8 +186,8 @@ public class FruitActivity extends BaseActivity{
 			//购买金币
 			AppUtils.makeToast(getApplicationContext(), PlayerWallet.buyGold(this.getApplicationContext())).show();
 			PlayerWallet.save(this.getApplicationContext()); // 保存玩家钱包信息
-			remainingCoinsText.setText(PlayerWallet.getInstance().getGold() + "");
-			remainingDiamondText.setText(PlayerWallet.getInstance().getDiamond() + "");
+			remainingCoinsText.setText(PlayerWallet.getInstance().getCoins() + "");
+			remainingDiamondText.setText(PlayerWallet.getInstance().getDiamonds() + "");
 			break;
 		}
 		case R.id.iap_6Button: {
@@ -285,7 +285,7 @@ public class FruitActivity extends BaseActivity{
 			}
 			
 			View layout = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-			PromptDialog dialog = new PromptDialog(FruitActivity.this, layout, R.style.mydialog);
+			CustomDialog dialog = new CustomDialog(FruitActivity.this, layout, R.style.mydialog);
 			dialog.show();
 			
 			Button postbtn = (Button)layout.findViewById(R.id.dialog_postbtn);
@@ -326,7 +326,7 @@ public class FruitActivity extends BaseActivity{
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
-			if(!videoSurface.isBusy){
+			if(!videoSurface.busy){
 				isHandled = super.onKeyDown(keyCode, event);// 返回
 			}else{
 				isHandled = true;
@@ -378,12 +378,12 @@ public class FruitActivity extends BaseActivity{
         						+ paycode;
         				message = info;
         				if(paycode.equals("YOUR_MM_PAYCODE_60")){      				
-        					PlayerWallet.getInstance().setDiamond(PlayerWallet.getInstance().getDiamond() + 60);
+        					PlayerWallet.getInstance().setDiamonds(PlayerWallet.getInstance().getDiamonds() + 60);
         					PlayerWallet.save(activity);
         					showShoppingCart();
         				}
         				else if(paycode.equals("YOUR_MM_PAYCODE_140")){
-            				PlayerWallet.getInstance().setDiamond(PlayerWallet.getInstance().getDiamond() + 140);
+            				PlayerWallet.getInstance().setDiamonds(PlayerWallet.getInstance().getDiamonds() + 140);
             				PlayerWallet.save(activity);
             				showShoppingCart();
 
@@ -441,15 +441,15 @@ public class FruitActivity extends BaseActivity{
 			if (status == 9) {
 				Toast.makeText(FruitActivity.this,"支付成功", 1000).show();
 				if(pendingPayCode.equals("YOUR_UNICOM_PAYCODE_60")){      				
-					PlayerWallet.getInstance().setDiamond(PlayerWallet.getInstance().getDiamond() + 60);
+					PlayerWallet.getInstance().setDiamonds(PlayerWallet.getInstance().getDiamonds() + 60);
 					PlayerWallet.save(getApplicationContext());
-					remainingDiamondText.setText(PlayerWallet.getInstance().getDiamond() + "");
+					remainingDiamondText.setText(PlayerWallet.getInstance().getDiamonds() + "");
 					showShoppingCart();
 				}
 				else if(pendingPayCode.equals("YOUR_UNICOM_PAYCODE_140")){
-    				PlayerWallet.getInstance().setDiamond(PlayerWallet.getInstance().getDiamond() + 140);
+    				PlayerWallet.getInstance().setDiamonds(PlayerWallet.getInstance().getDiamonds() + 140);
     				PlayerWallet.save(getApplicationContext());
-    				remainingDiamondText.setText(PlayerWallet.getInstance().getDiamond() + "");
+    				remainingDiamondText.setText(PlayerWallet.getInstance().getDiamonds() + "");
     				showShoppingCart();
 				}
 			} else if (status == 2) {
@@ -488,15 +488,15 @@ public class FruitActivity extends BaseActivity{
 		 if (result == 0) {	     
 		     // 返回码为0,表明支付成功
 				if(pendingProductId.equals(diamond60ProductId)){      				
-					PlayerWallet.getInstance().setDiamond(PlayerWallet.getInstance().getDiamond() + 60);
+					PlayerWallet.getInstance().setDiamonds(PlayerWallet.getInstance().getDiamonds() + 60);
 					PlayerWallet.save(getApplicationContext());
-					remainingDiamondText.setText(PlayerWallet.getInstance().getDiamond() + "");
+					remainingDiamondText.setText(PlayerWallet.getInstance().getDiamonds() + "");
 					showShoppingCart();
 				}
 				else if(pendingProductId.equals(diamond140ProductId)){
-    				PlayerWallet.getInstance().setDiamond(PlayerWallet.getInstance().getDiamond() + 140);
+    				PlayerWallet.getInstance().setDiamonds(PlayerWallet.getInstance().getDiamonds() + 140);
     				PlayerWallet.save(getApplicationContext());
-    				remainingDiamondText.setText(PlayerWallet.getInstance().getDiamond() + "");
+    				remainingDiamondText.setText(PlayerWallet.getInstance().getDiamonds() + "");
     				showShoppingCart();
 				}
 		 } else if (3 == result) {

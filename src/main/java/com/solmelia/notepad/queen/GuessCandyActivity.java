@@ -50,7 +50,7 @@ public class GuessCandyActivity extends BaseActivity {
 		app = (MyApp) this.getApplicationContext();
 		videoView = app.getVideoView();
 		videoView.play(false, "cai-kaichang.mp4", true);
-		videoView.setListener(videoListener);
+		videoView.setVideoStateListener(videoListener);
 		
 		doubleButton = (MyButton)findViewById(R.id.doubleButton);
 		totalGoldText = (TextView)findViewById(R.id.totalGoldtTextView);
@@ -61,7 +61,7 @@ public class GuessCandyActivity extends BaseActivity {
 		backButton = (MyButton)findViewById(R.id.backButton);
 		resultImage = (ImageView)findViewById(R.id.imageView);
 		
-		totalGoldText.setText(PlayerWallet.getInstance().getGold() + "");
+		totalGoldText.setText(PlayerWallet.getInstance().getCoins() + "");
 	}
 
 	final void setControlsVisibility(int visibility) {
@@ -104,20 +104,20 @@ public class GuessCandyActivity extends BaseActivity {
 		if (willWin == 1) {
 			if("50".equals(goldText)){
 				resultImageRes = R.drawable.plus_ten;
-				PlayerWallet.getInstance().setGold(PlayerWallet.getInstance().getGold() + 50);
+				PlayerWallet.getInstance().setCoins(PlayerWallet.getInstance().getCoins() + 50);
 			}else{
 				resultImageRes = R.drawable.plus_five;
-				PlayerWallet.getInstance().setGold(PlayerWallet.getInstance().getGold() + 25);
+				PlayerWallet.getInstance().setCoins(PlayerWallet.getInstance().getCoins() + 25);
 			}
 			updateProfile = true;
 	
-		} else if (willWin == 2 && gambleGold <= PlayerWallet.getInstance().getGold()) {
+		} else if (willWin == 2 && gambleGold <= PlayerWallet.getInstance().getCoins()) {
 			if("50".equals(goldText)){
 				resultImageRes = R.drawable.minus_ten;
-				PlayerWallet.getInstance().setGold(PlayerWallet.getInstance().getGold() - 50);
+				PlayerWallet.getInstance().setCoins(PlayerWallet.getInstance().getCoins() - 50);
 			}else{
 				resultImageRes = R.drawable.minus_five;
-				PlayerWallet.getInstance().setGold(PlayerWallet.getInstance().getGold() - 25);
+				PlayerWallet.getInstance().setCoins(PlayerWallet.getInstance().getCoins() - 25);
 			}
 			updateProfile = true;
 		} 
@@ -133,7 +133,7 @@ public class GuessCandyActivity extends BaseActivity {
 
 	@SuppressLint("NewApi")
 	public void onClick(View v) {
-		if (videoView.isBusy) {
+		if (videoView.busy) {
 			return;
 		}
 		switch (v.getId()) {
@@ -162,7 +162,7 @@ public class GuessCandyActivity extends BaseActivity {
 			this.finish();
 			break;
 		case R.id.menu_layout:
-			if (videoView.isCurrentFile("cai-kaichang.mp4")) {
+			if (videoView.isCurrentVideo("cai-kaichang.mp4")) {
 				videoView.play(true, "cai0.mp4", true);
 			}
 			break;
@@ -190,7 +190,7 @@ public class GuessCandyActivity extends BaseActivity {
 		boolean isHandled = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			if(!videoView.isBusy){
+			if(!videoView.busy){
 				isHandled = super.onKeyDown(keyCode, event);// 返回
 			}else{
 				isHandled = true;

@@ -133,7 +133,7 @@ public class MainActivity extends Activity {
 		hideOverlays();
 		app = (MyApp) getApplicationContext();// 获得静态特效实例
 		videoView = app.getVideoView();
-		this.videoView.playVideo(false, "shouye-kaichang.mp4", true);
+		this.videoView.play(false, "shouye-kaichang.mp4", true);
 		this.videoView.setVideoStateListener(videoCallback);
 		this.gameButton = (Button) findViewById(R.id.gameButton);
 		PlayerWallet.init(this.getApplicationContext());// 初始化用户钱包
@@ -152,9 +152,9 @@ public class MainActivity extends Activity {
 	 * 查询数据库,刷新最新笔记标题
 	 */
 	public void refreshNoteTitle() {
-		noteDb.open();
+		noteDb.openDatabase();
 		if (noteDb.getStatus() == 1) {
-			noteCursor = noteDb.queryAll();
+			noteCursor = noteDb.findAllNotes();
 			while (noteCursor.moveToNext()) {
 				latestTitle = noteCursor.getString(noteCursor
 						.getColumnIndex("title"));
@@ -163,7 +163,7 @@ public class MainActivity extends Activity {
 		} else {
 			notepadTextView.setText("暂无");
 		}
-		noteDb.close();
+		noteDb.closeDatabase();
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class MainActivity extends Activity {
 					 * 点击屏幕后，播放-静态图片
 					 */
 					if (this.videoView.isCurrentVideo("shouye-kaichang.mp4")) {
-						this.videoView.playVideo(true, "shouye-kong.mp4", true);
+						this.videoView.play(true, "shouye-kong.mp4", true);
 					}
 				}
 				break;
@@ -340,12 +340,12 @@ public class MainActivity extends Activity {
 				break;
 			case R.id.iap_1Button:
 				AppUtils.makeToast(this.getApplicationContext(),
-						PlayerWallet.claimBonus(this.getApplicationContext())).show();
+						PlayerWallet.buyGold(this.getApplicationContext())).show();
 				PlayerWallet.save(this.getApplicationContext());
-				this.remainingCoinsText.setText(String.valueOf(PlayerWallet.getAccount()
+				this.remainingCoinsText.setText(String.valueOf(PlayerWallet.getInstance()
 						.getCoins()));
 				this.remainingDiamondText.setText(String
-						.valueOf(PlayerWallet.getAccount().getDiamonds()));
+						.valueOf(PlayerWallet.getInstance().getDiamonds()));
 				break;
 			case R.id.closeButton:
 				if (this.shoppingCartDialog != null
@@ -371,10 +371,10 @@ public class MainActivity extends Activity {
 				.findViewById(R.id.remaining_coinsTextView);
 		this.remainingDiamondText = (TextView) rootPayment
 				.findViewById(R.id.remaining_diamondTextView);
-		this.remainingCoinsText.setText(String.valueOf(PlayerWallet.getAccount()
+		this.remainingCoinsText.setText(String.valueOf(PlayerWallet.getInstance()
 				.getCoins()));
 		this.remainingDiamondText.setText(String
-				.valueOf(PlayerWallet.getAccount().getDiamonds()));
+				.valueOf(PlayerWallet.getInstance().getDiamonds()));
 	}
 	/**
 	 * 显示菜单
@@ -403,7 +403,7 @@ public class MainActivity extends Activity {
 		 * 当上一个Activity的状态不为开场或者闪现就把开场状态替换为桌面状态
 		 */
 		if (!videoView.currentVideo.equals("shouye-kaichang.mp4") && !videoView.currentVideo.equals("shouye-kong.mp4")) {
-			this.videoView.playVideo(true, "shouye-kong.mp4", true);
+			this.videoView.play(true, "shouye-kong.mp4", true);
 		}
 		this.videoView.resume();
 		this.mainLayout.setVisibility(View.VISIBLE);
@@ -508,18 +508,18 @@ public class MainActivity extends Activity {
 			if (status == 9) {
 				Toast.makeText(MainActivity.this, "支付成功", 1000).show();
 				if(pendingOrderId.equals("YOUR_UNICOM_PAYCODE_60")){
-					PlayerWallet.getAccount().setDiamonds(PlayerWallet.getAccount().getDiamonds() + 60);
+					PlayerWallet.getInstance().setDiamonds(PlayerWallet.getInstance().getDiamonds() + 60);
 					PlayerWallet.save(MainActivity.this
 							.getApplicationContext());
 					remainingDiamondText.setText(String
-							.valueOf(PlayerWallet.getAccount().getDiamonds()));
+							.valueOf(PlayerWallet.getInstance().getDiamonds()));
 					showShoppingCart();
 				}else if(pendingOrderId.equals("YOUR_UNICOM_PAYCODE_140")){
-					PlayerWallet.getAccount().setDiamonds(PlayerWallet.getAccount().getDiamonds() + 140);
+					PlayerWallet.getInstance().setDiamonds(PlayerWallet.getInstance().getDiamonds() + 140);
 					PlayerWallet.save(MainActivity.this
 							.getApplicationContext());
 					remainingDiamondText.setText(String
-							.valueOf(PlayerWallet.getAccount().getDiamonds()));
+							.valueOf(PlayerWallet.getInstance().getDiamonds()));
 					showShoppingCart();
 				}
 			} else if (status == 2) {
@@ -578,14 +578,14 @@ public class MainActivity extends Activity {
 						result = result + ",Paycode:" + paycode;
 						if (paycode.equals("YOUR_MM_PAYCODE_60")) {
 
-							PlayerWallet.getAccount().setDiamonds(
-									PlayerWallet.getAccount().getDiamonds() + 60);
+							PlayerWallet.getInstance().setDiamonds(
+									PlayerWallet.getInstance().getDiamonds() + 60);
 							PlayerWallet.save(mainActivity);
 							showShoppingCart();
 						} else if (paycode.equals("YOUR_MM_PAYCODE_140")) {
 
-							PlayerWallet.getAccount().setDiamonds(
-									PlayerWallet.getAccount().getDiamonds() + 140);
+							PlayerWallet.getInstance().setDiamonds(
+									PlayerWallet.getInstance().getDiamonds() + 140);
 							PlayerWallet.save(mainActivity);
 							showShoppingCart();
 						}
@@ -614,18 +614,18 @@ public class MainActivity extends Activity {
 		resultCodeInt = data.getExtras().getInt("resultCode");
 		if (resultCodeInt == 0) {
 			if (pendingProductCode.equals(diamond60ProductCode)) {
-				PlayerWallet.getAccount().setDiamonds(PlayerWallet.getAccount().getDiamonds() + 60);
+				PlayerWallet.getInstance().setDiamonds(PlayerWallet.getInstance().getDiamonds() + 60);
 				PlayerWallet.save(MainActivity.this
 						.getApplicationContext());
 				remainingDiamondText.setText(String
-						.valueOf(PlayerWallet.getAccount().getDiamonds()));
+						.valueOf(PlayerWallet.getInstance().getDiamonds()));
 				showShoppingCart();
 			} else if(pendingProductCode.equals(diamond140ProductCode)) {
-				PlayerWallet.getAccount().setDiamonds(PlayerWallet.getAccount().getDiamonds() + 140);
+				PlayerWallet.getInstance().setDiamonds(PlayerWallet.getInstance().getDiamonds() + 140);
 				PlayerWallet.save(MainActivity.this
 						.getApplicationContext());
 				remainingDiamondText.setText(String
-						.valueOf(PlayerWallet.getAccount().getDiamonds()));
+						.valueOf(PlayerWallet.getInstance().getDiamonds()));
 				showShoppingCart();
 			}
 		} else if (3 == resultCodeInt) {

@@ -46,7 +46,7 @@ public class MoraActivity extends BaseActivity{
         setContentView(R.layout.mora_activity);
 		app = (MyApp) getApplicationContext();
 		videoView = app.getVideoView();
-		this.videoView.playVideo(false, "jian-kaichang.mp4", true);
+		this.videoView.play(false, "jian-kaichang.mp4", true);
 		this.videoView.setVideoStateListener(videoCallback);
 		doubleButton = (MyButton) findViewById(R.id.doubleButton);
 		totalGoldText = (TextView) findViewById(R.id.totalGoldtTextView);
@@ -56,7 +56,7 @@ public class MoraActivity extends BaseActivity{
 		backButton = (MyButton) findViewById(R.id.backButton);
 		shouyeButton = (MyButton) findViewById(R.id.shouyeButton);
 		resultImage = (ImageView) findViewById(R.id.imageView);// 赢、输
-		this.totalGoldText.setText(String.valueOf(PlayerWallet.getAccount().getCoins()));
+		this.totalGoldText.setText(String.valueOf(PlayerWallet.getInstance().getCoins()));
 	}
 
 	/**
@@ -133,23 +133,23 @@ public class MoraActivity extends BaseActivity{
 		if (result == 1) {
 			if ("50".equals(stake)) {
 				this.resultDrawable = R.drawable.plus_ten;
-				PlayerWallet.getAccount().setCoins(PlayerWallet.getAccount().getCoins() + 50);
+				PlayerWallet.getInstance().setCoins(PlayerWallet.getInstance().getCoins() + 50);
 			} else {
 				this.resultDrawable = R.drawable.plus_five;
-				PlayerWallet.getAccount().setCoins(PlayerWallet.getAccount().getCoins() + 25);
+				PlayerWallet.getInstance().setCoins(PlayerWallet.getInstance().getCoins() + 25);
 			}
 			updateMoney = true;
-		} else if (result == 2 && intValue <= PlayerWallet.getAccount().getCoins()) {
+		} else if (result == 2 && intValue <= PlayerWallet.getInstance().getCoins()) {
 			/**
 			 * if CPU won, player pays house, don't forget the house money is
 			 * "infinite"
 			 */
 			if ("50".equals(stake)) {
 				this.resultDrawable = R.drawable.minus_ten;
-				PlayerWallet.getAccount().setCoins(PlayerWallet.getAccount().getCoins() - 50);
+				PlayerWallet.getInstance().setCoins(PlayerWallet.getInstance().getCoins() - 50);
 			} else {
 				this.resultDrawable = R.drawable.minus_five;
-				PlayerWallet.getAccount().setCoins(PlayerWallet.getAccount().getCoins() - 25);
+				PlayerWallet.getInstance().setCoins(PlayerWallet.getInstance().getCoins() - 25);
 			}
 			updateMoney = true;
 		}
@@ -166,7 +166,7 @@ public class MoraActivity extends BaseActivity{
 			 */
 			(new Handler()).postDelayed(new DelayedResultRunnable(this), 3000);
 		}
-		this.videoView.playVideo(false, nextVideo, true);
+		this.videoView.play(false, nextVideo, true);
 	}
 	@SuppressLint("NewApi")
 	public void onClick(View v) {
@@ -174,7 +174,7 @@ public class MoraActivity extends BaseActivity{
 			switch (v.getId()) {
 			case R.id.menu_layout:
 				if (this.videoView.isCurrentVideo("jian-kaichang.mp4")) {
-					this.videoView.playVideo(true, "jian0.mp4", true);
+					this.videoView.play(true, "jian0.mp4", true);
 				}
 				break;
 			case R.id.doubleButton:

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.solmelia.notepad.queen.R;
 import com.solmelia.notepad.queen.view.CustomDialog;
 import com.umeng.analytics.MobclickAgent;
-import com.stats.AnalyticsTracker;
+import com.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.solmelia.notepad.queen.R;
 import com.umeng.analytics.MobclickAgent;
-import com.stats.AnalyticsTracker;
+import com.analytics.AnalyticsTracker;
 
 /**
  * 便签内容显示类

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.solmelia.notepad.queen.R;
 import com.umeng.analytics.MobclickAgent;
-import com.stats.AnalyticsTracker;
+import com.analytics.AnalyticsTracker;
 
 /**
  * Creates a note in state 1, or updates the note whose id arrives in the id extra in state 2.
