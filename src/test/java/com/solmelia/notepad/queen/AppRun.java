@@ -21,9 +21,9 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppRun {
-	static final int VIDEO_MS = 4000;
-	StartActivity start;
-	ActivityController<MainActivity> homeController;
+	protected static final int VIDEO_MS = 4000;
+	protected StartActivity start;
+	protected ActivityController<MainActivity> homeController;
 
 	@Before
 	public void videosPlay() {
@@ -31,7 +31,7 @@ public abstract class AppRun {
 	}
 
 	/** The launcher, then the home screen it starts, created and resumed. */
-	MainActivity startHome() {
+	protected MainActivity startHome() {
 		start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		homeController = Robolectric.buildActivity(MainActivity.class,
 				shadowOf(start).getNextStartedActivity()).setup();
@@ -39,24 +39,24 @@ public abstract class AppRun {
 	}
 
 	/** The home screen's opening, played to its end. */
-	MainActivity startHomeAfterOpening() {
+	protected MainActivity startHomeAfterOpening() {
 		MainActivity home = startHome();
 		idle(VIDEO_MS);
 		return home;
 	}
 
 	/** The screen that from started last, created and resumed. */
-	static <T extends Activity> T follow(Activity from, Class<T> type) {
+	protected static <T extends Activity> T follow(Activity from, Class<T> type) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
-	static void idle(long millis) {
+	protected static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	static void click(Activity activity, int id) {
+	protected static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 	}
 }
