@@ -1,7 +1,7 @@
 package com.solmelia.notepad.queen.notepad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,7 +47,7 @@ public class NotepadTest extends AppRun {
 		ListView rows = list.getListView();
 		TextView time = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(
 				R.id.listItemTime);
-		assertEquals(true, time.getText().toString().matches(
+		assertTrue(time.getText().toString().matches(
 				"\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 		home.refreshNoteTitle();
 		assertEquals("买菜", text(home, R.id.textView_notepad));
@@ -99,7 +99,6 @@ public class NotepadTest extends AppRun {
 		list.showItemDialog(0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.long_delete).performClick();
 		assertEquals(Arrays.asList("二"), list.titles);
-		assertNotEquals(null, list.getListAdapter());
 		assertEquals(1, list.getListAdapter().getCount());
 	}
 }
