@@ -63,6 +63,10 @@ public class GamesTest extends AppRun {
 		View controls = game.findViewById(R.id.gameLayout);
 		Set<Integer> seen = new HashSet<Integer>();
 		for (int round = 0; round < 300 && !seen.containsAll(Arrays.asList(wanted)); round++) {
+			if (wanted[0] == LOSS_WHEN_SHORT) {
+				PlayerWallet.getInstance().setCoins(10);
+				PlayerWallet.save(game);
+			}
 			int before = coins();
 			int stake = Integer.parseInt(text(game, R.id.winnersLosersTextView));
 			click(game, buttons[round % buttons.length]);
@@ -97,8 +101,6 @@ public class GamesTest extends AppRun {
 
 	/** Plays until a loss with less gold than the stake has come: it takes nothing. */
 	private void shortOfGold(int[] buttons, Rule rule, String idleLoop) {
-		PlayerWallet.getInstance().setCoins(10);
-		PlayerWallet.save(game);
 		playRounds(buttons, rule, idleLoop, LOSS_WHEN_SHORT);
 	}
 
