@@ -157,6 +157,12 @@ public class DiceActivity extends BaseActivity implements VideoSurfaceView.Video
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		videoView.setVideoStateListener(null);
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// a running video consumes Back

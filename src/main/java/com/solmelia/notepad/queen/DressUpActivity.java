@@ -632,6 +632,7 @@ public class DressUpActivity extends BaseActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		videoView.setVideoStateListener(null);
 	}
 
 	/**

@@ -340,6 +340,7 @@ public class FruitActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		videoSurface.setVideoStateListener(null);
 	}
 	
 	private void dismissShoppingCart() {

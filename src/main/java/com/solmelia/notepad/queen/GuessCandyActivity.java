@@ -203,5 +203,6 @@ public class GuessCandyActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		videoView.setVideoStateListener(null);
 	}
 }

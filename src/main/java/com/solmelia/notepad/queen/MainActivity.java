@@ -160,6 +160,7 @@ public class MainActivity extends Activity {
 						.getColumnIndex("title"));
 				notepadTextView.setText(latestTitle);
 			}
+			noteCursor.close();
 		} else {
 			notepadTextView.setText("暂无");
 		}

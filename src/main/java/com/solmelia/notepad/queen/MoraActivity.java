@@ -224,6 +224,7 @@ public class MoraActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		this.videoView.setVideoStateListener(null);
 	}
 
 	/**

@@ -16,7 +16,7 @@ class NoteLongClickListener implements AdapterView.OnItemLongClickListener {
 		activity.selectedPosition = position;
 		activity.showItemDialog(activity.selectedPosition);
 
-		// Reports the long press as unhandled. The dialog is still shown for the pressed position.
-		return false;
+		// Reports the long press as handled, so the row's click doesn't also open the note.
+		return true;
 	}
 }

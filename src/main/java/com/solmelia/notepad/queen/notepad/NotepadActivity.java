@@ -96,6 +96,9 @@ public class NotepadActivity extends ListActivity implements AbsListView.OnScrol
 		database.openDatabase();
 
 		// 调用findAllNotes()方法取得所有的便签信息
+		if (cursor != null) {
+			cursor.close();
+		}
 		cursor = database.findAllNotes();
 		cursor.moveToFirst();
 

@@ -82,10 +82,14 @@ public class NotepadCheckActivity extends Activity {
 		drawLines();
 	}
 
+	private LineView myLineView;
+
 	private void drawLines(){
 		LinearLayout layout=(LinearLayout) findViewById(R.id.root_check);
 		// Lines span from x 0 to the content's right edge and are spaced one content line apart.
-		LineView myLineView=new LineView(this, cout, height, right);
+		// The lines from an earlier focus change give way to the new ones.
+		layout.removeView(myLineView);
+		myLineView=new LineView(this, cout, height, right);
 		// The minimum size keeps lines drawn even when the content is short or empty.
 		myLineView.setMinimumHeight(500);
 		myLineView.setMinimumWidth(300);

@@ -55,6 +55,14 @@ public class NotepadTest extends AppRun {
 		click(home, R.id.layout_zuixinnotepad);
 		NotepadCheckActivity check = follow(home, NotepadCheckActivity.class);
 		assertEquals("鸡蛋", text(check, R.id.checkContent));
+		check.onWindowFocusChanged(false);
+		check.onWindowFocusChanged(true);
+		android.view.ViewGroup root = (android.view.ViewGroup) check.findViewById(R.id.root_check);
+		int lines = 0;
+		for (int i = 0; i < root.getChildCount(); i++) {
+			lines += root.getChildAt(i) instanceof LineView ? 1 : 0;
+		}
+		assertEquals("one set of lines after focus changes", 1, lines);
 		click(check, R.id.notepad_bianji);
 		NotepadEditActivity edit = follow(check, NotepadEditActivity.class);
 		assertEquals("买菜", text(edit, R.id.editTitle));
@@ -85,6 +93,21 @@ public class NotepadTest extends AppRun {
 		add(list, "一", "1");
 		add(list, "二", "2");
 		list.loadNotes();
+
+		ListView rows = list.getListView();
+		rows.measure(480, 800);
+		rows.layout(0, 0, 480, 800);
+		android.view.View row = rows.getChildAt(1);
+		long down = android.os.SystemClock.uptimeMillis();
+		rows.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down,
+				android.view.MotionEvent.ACTION_DOWN, 10, row.getTop() + 5, 0));
+		idle(2000);
+		rows.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 2000,
+				android.view.MotionEvent.ACTION_UP, 10, row.getTop() + 5, 0));
+		idle(1000);
+		assertEquals("a long press opens no note", null, shadowOf(list).getNextStartedActivity());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
 
 		list.showItemDialog(1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.long_Check).performClick();
