@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,7 +61,7 @@ public class NotepadTest extends AppRun {
 		assertEquals("鸡蛋", text(check, R.id.checkContent));
 		check.onWindowFocusChanged(false);
 		check.onWindowFocusChanged(true);
-		android.view.ViewGroup root = (android.view.ViewGroup) check.findViewById(R.id.root_check);
+		ViewGroup root = (ViewGroup) check.findViewById(R.id.root_check);
 		int lines = 0;
 		for (int i = 0; i < root.getChildCount(); i++) {
 			lines += root.getChildAt(i) instanceof LineView ? 1 : 0;
@@ -97,13 +101,13 @@ public class NotepadTest extends AppRun {
 		ListView rows = list.getListView();
 		rows.measure(480, 800);
 		rows.layout(0, 0, 480, 800);
-		android.view.View row = rows.getChildAt(1);
-		long down = android.os.SystemClock.uptimeMillis();
-		rows.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down,
-				android.view.MotionEvent.ACTION_DOWN, 10, row.getTop() + 5, 0));
+		View row = rows.getChildAt(1);
+		long down = SystemClock.uptimeMillis();
+		rows.dispatchTouchEvent(MotionEvent.obtain(down, down,
+				MotionEvent.ACTION_DOWN, 10, row.getTop() + 5, 0));
 		idle(2000);
-		rows.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 2000,
-				android.view.MotionEvent.ACTION_UP, 10, row.getTop() + 5, 0));
+		rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000,
+				MotionEvent.ACTION_UP, 10, row.getTop() + 5, 0));
 		idle(1000);
 		assertEquals("a long press opens no note", null, shadowOf(list).getNextStartedActivity());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
