@@ -121,7 +121,7 @@ public class DressUpActivity extends BaseActivity
 	}
 
 	// 空实现
-	private void resetStage(int foo)
+	private void resetStage(int stage)
 	{
 
 	}
@@ -158,7 +158,7 @@ public class DressUpActivity extends BaseActivity
 	 * @param checksum
 	 *            福字编号，同时作为资源子目录名。
 	 */
-	private void showPurchaseDialog(final int FU_TYPE, final String fileName,
+	private void showPurchaseDialog(final int fuType, final String fileName,
 			final String targetDir, final int entryId,
 			final ActionCallback callback, final String checksum)
 	{
@@ -176,79 +176,79 @@ public class DressUpActivity extends BaseActivity
 		else
 		{
 			// 给出购买方式，请用户选择
-			String store_name = getResources().getString(
+			String prompt = getResources().getString(
 					R.string.choose_buy);
-			View gridView2 = getLayoutInflater().inflate(
+			View dialogView = getLayoutInflater().inflate(
 					R.layout.layout_dialog, null);
-			final CustomDialog dialog2 = new CustomDialog(this,
-					gridView2, R.style.mydialog);
-			dialog2.show();
-			Button goldPayment = (Button) gridView2
+			final CustomDialog dialog = new CustomDialog(this,
+					dialogView, R.style.mydialog);
+			dialog.show();
+			Button goldPayment = (Button) dialogView
 					.findViewById(R.id.dialog_postbtn);
-			Button diamondPayment = (Button) gridView2
+			Button diamondPayment = (Button) dialogView
 					.findViewById(R.id.dialog_negabtn);
-			TextView view = (TextView) gridView2
+			TextView view = (TextView) dialogView
 					.findViewById(R.id.dialog_prompt);
-			view.setText(store_name);
+			view.setText(prompt);
 			// 设置按钮
 			goldPayment.setText(getResources().getString(
 					R.string.gold_pay));
 			diamondPayment.setText(getResources().getString(
 					R.string.diamond_pay));
-			goldPayment.setOnClickListener(new GoldPayListener(this,FU_TYPE,fileName,targetDir,entryId,callback,checksum,dialog2));
-			diamondPayment.setOnClickListener(new DiamondPayListener(this,FU_TYPE,fileName,targetDir,entryId,callback,checksum,dialog2));
-			dialog2.show();
+			goldPayment.setOnClickListener(new GoldPayListener(this,fuType,fileName,targetDir,entryId,callback,checksum,dialog));
+			diamondPayment.setOnClickListener(new DiamondPayListener(this,fuType,fileName,targetDir,entryId,callback,checksum,dialog));
+			dialog.show();
 
 		}
 	}
 
 	/**
 	 * 显示确认对话框，在用户选择付款方式后该方法将被调用。
-	 * @param FU_TYPE 福字编号（1到4）。
+	 * @param fuType 福字编号（1到4）。
 	 * @param fileName 同{@link #startDownload(String, String, int, ActionCallback, String, boolean)}方法中一样，不做说明。
 	 * @param targetDir 同{@link #startDownload(String, String, int, ActionCallback, String, boolean)}方法中一样，不做说明。
 	 * @param checksum 同{@link #startDownload(String, String, int, ActionCallback, String, boolean)}方法中一样，不做说明。
 	 * @param useRuby 为true时用金币支付，花费600；为false时用钻石支付，花费60。
 	 */
-	final void showConfirmDialog(final int FU_TYPE, final String fileName,
+	final void showConfirmDialog(final int fuType, final String fileName,
 			final String targetDir, final int entryId,
 			final ActionCallback callback, final String checksum,final boolean useRuby)
 	{
-		String paymenthod = getResources().getString(R.string.diamond_pay);;
-		String FU_NAME="";
-		switch (FU_TYPE) {
+		String payMethod = getResources().getString(R.string.diamond_pay);
+		String fuName="";
+		switch (fuType) {
 		case 1:
-			FU_NAME = getResources().getString(R.string.fu1);
+			fuName = getResources().getString(R.string.fu1);
 			break;
 		case 2:
-			FU_NAME = getResources().getString(R.string.fu2);
+			fuName = getResources().getString(R.string.fu2);
 			break;
 		case 3:
-			FU_NAME = getResources().getString(R.string.fu3);
+			fuName = getResources().getString(R.string.fu3);
 			break;
 		case 4:
-			FU_NAME = getResources().getString(R.string.fu4);
+			fuName = getResources().getString(R.string.fu4);
 			break;
 		}
 		int cost=60;
 		if(useRuby){
 			cost=600;
-			paymenthod = getResources().getString(R.string.gold_pay);
+			payMethod = getResources().getString(R.string.gold_pay);
 		}
-		String store_name = getResources().getString(R.string.takes)+cost+paymenthod+FU_NAME+getResources().getString(R.string.gave_her);
-    	View gridView2 = getLayoutInflater().inflate(R.layout.layout_dialog, null);
-    	final CustomDialog dialog2 = new CustomDialog(this, gridView2, R.style.mydialog);
-        dialog2.show();  
-        Button goldPayment = (Button) gridView2.findViewById(R.id.dialog_postbtn);
-        Button diamondPayment = (Button) gridView2.findViewById(R.id.dialog_negabtn);// 创建OnClickListener对象,并重写其onClick动作
-        TextView view=(TextView)gridView2.findViewById(R.id.dialog_prompt);
-        view.setText(store_name);
+		String prompt = getResources().getString(R.string.takes)+cost+payMethod+fuName+getResources().getString(R.string.gave_her);
+    	View dialogView = getLayoutInflater().inflate(R.layout.layout_dialog, null);
+    	final CustomDialog dialog = new CustomDialog(this, dialogView, R.style.mydialog);
+        dialog.show();  
+        Button cancelButton = (Button) dialogView.findViewById(R.id.dialog_postbtn);
+        Button confirmButton = (Button) dialogView.findViewById(R.id.dialog_negabtn);// 创建OnClickListener对象,并重写其onClick动作
+        TextView view=(TextView)dialogView.findViewById(R.id.dialog_prompt);
+        view.setText(prompt);
         //设置按钮
-        goldPayment.setText(getResources().getString(R.string.cancel));
-        diamondPayment.setText(getResources().getString(R.string.good));
-        goldPayment.setOnClickListener(new CancelListener(this,dialog2));
-        diamondPayment.setOnClickListener(new ConfirmListener(this,fileName,targetDir,entryId,callback,checksum,useRuby,dialog2));
-        dialog2.show();
+        cancelButton.setText(getResources().getString(R.string.cancel));
+        confirmButton.setText(getResources().getString(R.string.good));
+        cancelButton.setOnClickListener(new CancelListener(this,dialog));
+        confirmButton.setOnClickListener(new ConfirmListener(this,fileName,targetDir,entryId,callback,checksum,useRuby,dialog));
+        dialog.show();
 		
 	}
 	
@@ -371,12 +371,12 @@ public class DressUpActivity extends BaseActivity
 					break;
 				case R.id.iap_1Button:
 					AppUtils.makeToast(getApplicationContext(), PlayerWallet.buyGold(getApplicationContext())).show();
-					com.solmelia.notepad.queen.util.PlayerWallet.save(getApplicationContext());
+					PlayerWallet.save(getApplicationContext());
 					// 购物车中金币钻石显示方式如下
 					coinText.setText(new StringBuilder().append(
-							com.solmelia.notepad.queen.util.PlayerWallet.getInstance().getCoins()).toString());
+							PlayerWallet.getInstance().getCoins()).toString());
 					diamondText.setText(new StringBuilder().append(
-							com.solmelia.notepad.queen.util.PlayerWallet.getInstance().getDiamonds()).toString());
+							PlayerWallet.getInstance().getDiamonds()).toString());
 					break;
 				case R.id.closeButton:
 					if (cartDialog != null && cartDialog.isShowing())
