@@ -66,18 +66,18 @@ public class DiceActivity extends BaseActivity implements VideoSurfaceView.Video
 	 */
 	private void playRound(boolean big) {
 		String stake = winnersLosersText.getText().toString();
-		int intValue = Integer.parseInt(stake);
+		int stakeGold = Integer.parseInt(stake);
 		setControlsVisibility(View.INVISIBLE);
 		int roll = new Random().nextInt(6) + 1;
 		PlayerWallet wallet = PlayerWallet.getInstance();
 		boolean updateMoney = false;
 		if (big == (roll >= 4)) {
 			resultDrawable = "50".equals(stake) ? R.drawable.plus_ten : R.drawable.plus_five;
-			wallet.setCoins(wallet.getCoins() + intValue);
+			wallet.setCoins(wallet.getCoins() + stakeGold);
 			updateMoney = true;
-		} else if (intValue <= wallet.getCoins()) {
+		} else if (stakeGold <= wallet.getCoins()) {
 			resultDrawable = "50".equals(stake) ? R.drawable.minus_ten : R.drawable.minus_five;
-			wallet.setCoins(wallet.getCoins() - intValue);
+			wallet.setCoins(wallet.getCoins() - stakeGold);
 			updateMoney = true;
 		}
 		if (updateMoney) {

@@ -78,30 +78,30 @@ public class GuessCandyActivity extends BaseActivity {
         
 		setControlsVisibility(View.INVISIBLE);
 		Random rand = new Random();
-		int willWin = rand.nextInt(2) % 2;
-		willWin += 1;
-		int demoIdx = rand.nextInt(2) % 2;
-		demoIdx += 1;
+		int result = rand.nextInt(2) % 2;
+		result += 1;
+		int lossIdx = rand.nextInt(2) % 2;
+		lossIdx += 1;
 		String file = null;
 
-		List<String> demos = new ArrayList<String>();
-		demos.add("cai-hong2.mp4");
-		demos.add("cai-huang2.mp4");
-		demos.add("cai-lv2.mp4");
+		List<String> lossVideos = new ArrayList<String>();
+		lossVideos.add("cai-hong2.mp4");
+		lossVideos.add("cai-huang2.mp4");
+		lossVideos.add("cai-lv2.mp4");
 
-		if (guess == 1 && willWin == 1) {
+		if (guess == 1 && result == 1) {
 			file = "cai-hong1.mp4";
-		} else if (guess == 2 && willWin == 1) {
+		} else if (guess == 2 && result == 1) {
 			file = "cai-huang1.mp4";
-		} else if (guess == 3 && willWin == 1) {
+		} else if (guess == 3 && result == 1) {
 			file = "cai-lv1.mp4";
-		} else if(willWin == 2){
-			demos.remove(guess - 1);
-			file = demos.get(demoIdx-1);
+		} else if(result == 2){
+			lossVideos.remove(guess - 1);
+			file = lossVideos.get(lossIdx-1);
 		}		
 
-		boolean updateProfile=false;
-		if (willWin == 1) {
+		boolean updateMoney=false;
+		if (result == 1) {
 			if("50".equals(goldText)){
 				resultImageRes = R.drawable.plus_ten;
 				PlayerWallet.getInstance().setCoins(PlayerWallet.getInstance().getCoins() + 50);
@@ -109,9 +109,9 @@ public class GuessCandyActivity extends BaseActivity {
 				resultImageRes = R.drawable.plus_five;
 				PlayerWallet.getInstance().setCoins(PlayerWallet.getInstance().getCoins() + 25);
 			}
-			updateProfile = true;
+			updateMoney = true;
 	
-		} else if (willWin == 2 && gambleGold <= PlayerWallet.getInstance().getCoins()) {
+		} else if (result == 2 && gambleGold <= PlayerWallet.getInstance().getCoins()) {
 			if("50".equals(goldText)){
 				resultImageRes = R.drawable.minus_ten;
 				PlayerWallet.getInstance().setCoins(PlayerWallet.getInstance().getCoins() - 50);
@@ -119,13 +119,12 @@ public class GuessCandyActivity extends BaseActivity {
 				resultImageRes = R.drawable.minus_five;
 				PlayerWallet.getInstance().setCoins(PlayerWallet.getInstance().getCoins() - 25);
 			}
-			updateProfile = true;
+			updateMoney = true;
 		} 
 		
-		if(updateProfile){
+		if(updateMoney){
 			PlayerWallet.save(this);
-			Handler handler = new Handler();
-	        handler.postDelayed(new ResultHideTask(this), 3000);  
+			new Handler().postDelayed(new ResultHideTask(this), 3000);
 		}
 		
 		videoView.play(false, file, true);

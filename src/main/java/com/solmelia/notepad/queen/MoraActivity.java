@@ -74,7 +74,7 @@ public class MoraActivity extends BaseActivity{
 
 	private void playRound(int selection) {
 		String stake = this.winnersLosersText.getText().toString();
-		int intValue = Integer.parseInt(stake);
+		int stakeGold = Integer.parseInt(stake);
 		setControlsVisibility(View.INVISIBLE);
 		Random rand = new Random();
 		int cpuSelection = rand.nextInt(3) % 3 + 1;
@@ -139,7 +139,7 @@ public class MoraActivity extends BaseActivity{
 				PlayerWallet.getInstance().setCoins(PlayerWallet.getInstance().getCoins() + 25);
 			}
 			updateMoney = true;
-		} else if (result == 2 && intValue <= PlayerWallet.getInstance().getCoins()) {
+		} else if (result == 2 && stakeGold <= PlayerWallet.getInstance().getCoins()) {
 			/**
 			 * if CPU won, player pays house, don't forget the house money is
 			 * "infinite"
