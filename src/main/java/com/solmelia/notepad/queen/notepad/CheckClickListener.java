@@ -22,19 +22,19 @@ class CheckClickListener implements View.OnClickListener {
 			// 游标移动到指定位置
 			activity.cursor.moveToPosition(position);
 			// 将数据封装入Intent
-			Intent m_intent = new Intent();
+			Intent intent = new Intent();
 			// The time extra must be numeric text, because NotepadCheckActivity parses it as epoch
 			// milliseconds.
-			m_intent.putExtra("id", activity.cursor.getString(activity.cursor.getColumnIndex("_id")));
-			m_intent.putExtra("title", activity.cursor
+			intent.putExtra("id", activity.cursor.getString(activity.cursor.getColumnIndex("_id")));
+			intent.putExtra("title", activity.cursor
 					.getString(activity.cursor.getColumnIndex("title")));
-			m_intent.putExtra("time", activity.cursor.getString(activity.cursor
+			intent.putExtra("time", activity.cursor.getString(activity.cursor
 					.getColumnIndex("time")));
-			m_intent.putExtra("content", activity.cursor
+			intent.putExtra("content", activity.cursor
 					.getString(activity.cursor.getColumnIndex("content")));
 
-			m_intent.setClass(activity, NotepadCheckActivity.class);
-			activity.startActivity(m_intent);
+			intent.setClass(activity, NotepadCheckActivity.class);
+			activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

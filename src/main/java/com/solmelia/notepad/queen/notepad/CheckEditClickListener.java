@@ -15,16 +15,16 @@ class CheckEditClickListener implements View.OnClickListener{
 		activity.database.openDatabase();
 		try {
 			// 将数据封装入Intent
-			Intent myintent = new Intent();
-			myintent.putExtra("id", activity.theNoteId);
+			Intent intent = new Intent();
+			intent.putExtra("id", activity.theNoteId);
 			// Passes on the extras this view received and asks the edit screen to update that
 			// note.
-			myintent.putExtra("state", 2);
-			myintent.putExtra("title", activity.theTitle);
-			myintent.putExtra("time", activity.theTime);
-			myintent.putExtra("content", activity.theContent);
-			myintent.setClass(activity, NotepadEditActivity.class);
-			activity.startActivity(myintent);
+			intent.putExtra("state", 2);
+			intent.putExtra("title", activity.theTitle);
+			intent.putExtra("time", activity.theTime);
+			intent.putExtra("content", activity.theContent);
+			intent.setClass(activity, NotepadEditActivity.class);
+			activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

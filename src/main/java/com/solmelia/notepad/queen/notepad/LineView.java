@@ -19,11 +19,11 @@ public class LineView extends View {
 	 int startX;    //X轴起点
 	 int endX;    //X轴终点
 	
-	public LineView(Context context, int lineCount1, int lineSpacing1,int endX1) {
+	public LineView(Context context, int lineCount, int lineSpacing,int endX) {
 		super(context);
-		lineSpacing = lineSpacing1;
-		lineCount = lineCount1;
-		endX = endX1;
+		this.lineSpacing = lineSpacing;
+		this.lineCount = lineCount;
+		this.endX = endX;
 	}
 
 	@Override

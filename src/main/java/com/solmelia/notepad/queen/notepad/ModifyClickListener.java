@@ -20,20 +20,20 @@ class ModifyClickListener implements View.OnClickListener {
 			// Reads the row at the long-pressed position from the list's cursor.
 			activity.cursor.moveToPosition(position);
 			// 将数据封装入Intent
-			Intent mintent = new Intent();
+			Intent intent = new Intent();
 			String noteId = activity.cursor.getString(activity.cursor.getColumnIndex("_id"));
-			mintent.putExtra("id", noteId);
+			intent.putExtra("id", noteId);
 			// State 2 makes the edit screen prefill its fields and update the note whose id goes
 			// in the id extra.
-			mintent.putExtra("state", 2);
-			mintent.putExtra("title", activity.cursor
+			intent.putExtra("state", 2);
+			intent.putExtra("title", activity.cursor
 					.getString(activity.cursor.getColumnIndex("title")));
-			mintent.putExtra("time", activity.cursor.getString(activity.cursor
+			intent.putExtra("time", activity.cursor.getString(activity.cursor
 					.getColumnIndex("time")));
-			mintent.putExtra("content", activity.cursor
+			intent.putExtra("content", activity.cursor
 					.getString(activity.cursor.getColumnIndex("content")));
-			mintent.setClass(activity, NotepadEditActivity.class);
-			activity.startActivity(mintent);
+			intent.setClass(activity, NotepadEditActivity.class);
+			activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

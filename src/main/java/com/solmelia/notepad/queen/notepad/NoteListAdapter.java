@@ -18,26 +18,26 @@ import java.util.List;
  */
 public class NoteListAdapter extends BaseAdapter{
 
-	private List<String> incidentTitles, incidentTimes;
+	private List<String> titles, times;
 	private LayoutInflater inflater;
 	
 	/**
 	 * Keeps the given lists as references, so clearing them elsewhere empties this adapter's data.
 	 */
 	public NoteListAdapter(Context context, List<String> titles, List<String> times){
-		incidentTitles = titles;
-		incidentTimes = times;		
+		this.titles = titles;
+		this.times = times;		
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	@Override
 	public int getCount() {
-		return incidentTitles.size();
+		return titles.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return incidentTitles.get(position);
+		return titles.get(position);
 	}
 
 	@Override
@@ -53,11 +53,11 @@ public class NoteListAdapter extends BaseAdapter{
         }
         
         TextView title = (TextView) convertView.findViewById(R.id.listItem);
-        title.setText(incidentTitles.get(position));
+        title.setText(titles.get(position));
         TextView time = (TextView) convertView.findViewById(R.id.listItemTime);
         // Each time must be epoch milliseconds as text; parseLong throws on null or non-numeric
         // values.
-        time.setText(DateFormat.format("yyyy-MM-dd kk:mm:ss", Long.parseLong(incidentTimes.get(position))).toString());
+        time.setText(DateFormat.format("yyyy-MM-dd kk:mm:ss", Long.parseLong(times.get(position))).toString());
         
         return convertView;
 	}

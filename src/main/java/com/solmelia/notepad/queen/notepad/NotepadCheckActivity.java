@@ -21,7 +21,7 @@ public class NotepadCheckActivity extends Activity {
 	//内容框的右边界
 	int right;
 	//总行数
-	int cout;
+	int lineCount;
 	//一行的高度
 	int height;
 	private TextView title = null;
@@ -77,7 +77,7 @@ public class NotepadCheckActivity extends Activity {
 		int[] locations = new int[2];
 		content.getLocationOnScreen(locations);
 		right = content.getRight();
-		cout = content.getLineCount();
+		lineCount = content.getLineCount();
 		height = content.getLineHeight();
 		drawLines();
 	}
@@ -89,7 +89,7 @@ public class NotepadCheckActivity extends Activity {
 		// Lines span from x 0 to the content's right edge and are spaced one content line apart.
 		// The lines from an earlier focus change give way to the new ones.
 		layout.removeView(myLineView);
-		myLineView=new LineView(this, cout, height, right);
+		myLineView=new LineView(this, lineCount, height, right);
 		// The minimum size keeps lines drawn even when the content is short or empty.
 		myLineView.setMinimumHeight(500);
 		myLineView.setMinimumWidth(300);
