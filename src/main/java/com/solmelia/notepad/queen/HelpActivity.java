@@ -1,6 +1,7 @@
 package com.solmelia.notepad.queen;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,7 +26,7 @@ public class HelpActivity extends BaseActivity {
 		setContentView(R.layout.help_activity);
 		
 		helpView = (WebView)findViewById(R.id.webView);
-		helpView.setBackgroundColor(0); //设置背景色
+		helpView.setBackgroundColor(Color.TRANSPARENT); //设置背景色
 		helpView.getSettings().setLoadWithOverviewMode(true);
 		helpView.loadUrl("file:///android_asset/html/help_girl.html");
 	}

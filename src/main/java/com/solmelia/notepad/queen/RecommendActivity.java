@@ -1,5 +1,6 @@
 package com.solmelia.notepad.queen;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -23,7 +24,7 @@ public class RecommendActivity extends BaseActivity {
 		setContentView(R.layout.recommend_activity);
 
 		WebView recommendView = (WebView) findViewById(R.id.webView);
-		recommendView.setBackgroundColor(0);
+		recommendView.setBackgroundColor(Color.TRANSPARENT);
 		recommendView.loadUrl("file:///android_asset/html/recommend.html");
 	}
 
